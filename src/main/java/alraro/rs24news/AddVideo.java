@@ -257,7 +257,7 @@ static int introPath;
                     intent.putExtra("News",StringUri);
                     intent.putExtra("Intro", introPath);
                     intent.putExtra("IntroVideo",INTROURi);
-                    intent.putExtra("audio",audio);
+                    intent.putExtra("selectedAudioPath",audio);
                     startActivity(intent);
                     finish();
 
