@@ -31,9 +31,9 @@ public class ShowCamera extends SurfaceView implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         Camera.Parameters Params = camera.getParameters();
         // When not in landscape, the preview and captured pictures are rotated 90 degrees. In
-        // landscape no rotation is applied. Both branches set "orientation" to "landscape".
+        // landscape no rotation is applied. Each branch sets "orientation" to its own mode.
         if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            Params.set("orientation", "landscape");
+            Params.set("orientation", "portrait");
             camera.setDisplayOrientation(90);
             Params.setRotation(90);
 
