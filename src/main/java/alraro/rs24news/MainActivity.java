@@ -78,7 +78,8 @@ public class MainActivity extends AppCompatActivity {
         if (intro == 1 || intro == 2) {
             introUri = Uri.parse("android.resource://" + getPackageName() + "/"
                     + (intro == 1 ? R.raw.intro_video_one : R.raw.intro_video_two));
-        } else if (intro == 3) {
+        } else if (intro == 3 && intent.getStringExtra("IntroVideo") != null) {
+            // a cancelled gallery pick leaves Intro at 3 with no path: the news plays at once
             introUri = Uri.parse(intent.getStringExtra("IntroVideo"));
         }
         if (introUri == null) {
