@@ -63,11 +63,10 @@ static int introPath;
 
         // The spoken-text box stays hidden until the text-voice radio button is checked.
         scrollView.setVisibility(View.GONE);
-        // The three built-in intros are raw resources in this package, addressed by numeric
-        // resource id.
-        IntroVideoOne = Uri.parse("android.resource://" + getPackageName() + "/2131689473");
-        IntroVideoTwo = Uri.parse("android.resource://" + getPackageName() + "/2131689474");
-        IntroVideoThree = Uri.parse("android.resource://" + getPackageName() + "/2131689472");
+        // The three built-in intros are raw resources in this package, addressed by resource id.
+        IntroVideoOne = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video_one);
+        IntroVideoTwo = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video_two);
+        IntroVideoThree = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro_video_three);
 
         tv_NewsVideo.setOnClickListener(this);
         tv_IntroVideo.setOnClickListener(this);
@@ -168,9 +167,8 @@ static int introPath;
                         dialog.dismiss();
                         break;
                     case R.id.rb_intro_three:
-                        // Set before the picker returns, so a cancelled pick leaves introPath at 3
-                        // while INTROURi keeps its earlier value.
-                        introPath = 3;
+                        // introPath becomes 3 when the pick returns, so a cancelled pick keeps the
+                        // earlier intro and its INTROURi.
                         Intent videoIntent = new Intent(Intent.ACTION_PICK);
                         videoIntent.setTypeAndNormalize("video/*");
                         startActivityForResult(videoIntent, PICK_INTRO_REQUEST);
@@ -201,6 +199,7 @@ static int introPath;
             } else if (requestCode == PICK_INTRO_REQUEST) {
                 // The gallery pick replaces IntroVideoThree until onCreate assigns it again.
                 IntroVideoThree = data.getData();
+                introPath = 3;
                 INTROURi = getRealPathFromURI(data.getData());
                 tv_IntroVideo.setText(getRealPathFromURI(data.getData()));
             } else if (requestCode == PICK_INTRO_AUDIO) {
@@ -218,9 +217,8 @@ static int introPath;
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             cursor.close();
         }
         return result;

@@ -41,6 +41,8 @@ public class AddVideoWithoutAudio
         // Setup waits for surfaceCreated because the holder cannot be drawn to before then.
         // prepare() blocks the calling thread until the media is ready.
         try {
+            // A surface made again, after the screen comes back, plays the video from the start.
+            mp.reset();
             mp.setDisplay(Holder);
             mp.setDataSource(context, Video_Path);
             mp.prepare();

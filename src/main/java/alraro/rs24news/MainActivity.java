@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             introUri = Uri.parse("android.resource://" + getPackageName() + "/"
                     + (intro == 1 ? R.raw.intro_video_one : R.raw.intro_video_two));
         } else if (intro == 3 && intent.getStringExtra("IntroVideo") != null) {
-            // a cancelled gallery pick leaves Intro at 3 with no path: the news plays at once
+            // with no gallery path the news plays at once
             introUri = Uri.parse(intent.getStringExtra("IntroVideo"));
         }
         if (introUri == null) {

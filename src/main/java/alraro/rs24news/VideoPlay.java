@@ -37,6 +37,8 @@ public class VideoPlay
     public void surfaceCreated(SurfaceHolder holder) {
 
         try {
+            // A surface made again, after the screen comes back, plays the video from the start.
+            mp.reset();
             mp.setDisplay(Holder);
             mp.setDataSource(context, Video_Path);
             // The stream type has to be set before prepare() to take effect.

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +44,13 @@ public class AddVideoTest {
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         assertEquals("video/*", request.intent.getType());
         assertShowsPathOf("news", screen.tv_NewsVideo);
+
+        // a pick whose row is gone: the path of the uri
+        screen.tv_NewsVideo.performClick();
+        Uri gone = MediaStore.Files.getContentUri("external", 999);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals(gone.getPath(), screen.tv_NewsVideo.getText().toString());
     }
 
     @Test
@@ -58,8 +67,8 @@ public class AddVideoTest {
 
         dialog = chooseIntro(screen, R.id.rb_intro_three);
         assertEquals("From Gallery", ((TextView) dialog.findViewById(R.id.rb_intro_three)).getText().toString());
-        assertEquals(3, AddVideo.introPath);
         assertEquals(AddVideo.PICK_INTRO_REQUEST, answer(screen, "intro.mp4").requestCode);
+        assertEquals(3, AddVideo.introPath);
         assertShowsPathOf("intro", screen.tv_IntroVideo);
     }
 
@@ -106,7 +115,7 @@ public class AddVideoTest {
         assertEquals(voice, started.getStringExtra("voice"));
         assertEquals(screen.tv_NewsVideo.getText().toString(), started.getStringExtra("News"));
         assertEquals(1, started.getIntExtra("Intro", 0));
-        assertEquals("/2131689473", started.getStringExtra("IntroVideo"));
+        assertEquals("/" + R.raw.intro_video_one, started.getStringExtra("IntroVideo"));
         assertEquals(screen.tvAudioForAudio.getText().toString(), started.getStringExtra("selectedAudioPath"));
         assertTrue(screen.isFinishing());
     }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -50,18 +51,23 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, submitted).setup().visible();
     }
 
-    /** Creates the surface of the video shown, as the window does, and returns its player's shadow. */
+    /** Creates, destroys and recreates the surface of the video shown, as the window does; returns its player's shadow. */
     private static ShadowMediaPlayer play(MainActivity screen, MediaPlayer player, Class<?> view) {
         View shown = screen.videoFrame.getChildAt(0);
         assertEquals(view, shown.getClass());
-        ((SurfaceHolder.Callback) shown).surfaceCreated(((SurfaceView) shown).getHolder());
+        shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        SurfaceHolder.Callback surface = (SurfaceHolder.Callback) shown;
+        surface.surfaceCreated(((SurfaceView) shown).getHolder());
+        // the screen goes to the background and comes back
+        surface.surfaceDestroyed(((SurfaceView) shown).getHolder());
+        surface.surfaceCreated(((SurfaceView) shown).getHolder());
         assertEquals(State.STARTED, shadowOf(player).getState());
         return shadowOf(player);
     }
 
     /** Intro one, then on its completion the news. */
     private ShadowMediaPlayer playIntroThenNews(MainActivity screen, Class<?> newsView) {
-        assertEquals(DataSource.toDataSource(screen, Uri.parse("android.resource://alraro.rs24news/2131689473")),
+        assertEquals(DataSource.toDataSource(screen, Uri.parse("android.resource://alraro.rs24news/" + R.raw.intro_video_one)),
                 play(screen, screen.introPlayer, VideoPlay.class).getDataSource());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowMediaPlayer news = play(screen, screen.newsPlayer, newsView);
