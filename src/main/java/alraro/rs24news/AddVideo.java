@@ -28,7 +28,7 @@ public class AddVideo extends AppCompatActivity implements View.OnClickListener 
     TextView tv_NewsVideo, tv_IntroVideo, tvAudioForAudio;
     public static final int PICK_VIDEO_REQUEST = 12, PICK_INTRO_REQUEST = 13,PICK_INTRO_AUDIO=15;
     ScrollView scrollView;
-    EditText et_TextVice_ForVideoVoice;
+    EditText et_TextVoice_ForVideoVoice;
     Button btn_submit;
      /**
       * These are static, so earlier picks stay set across new instances of this screen and are
@@ -36,7 +36,7 @@ public class AddVideo extends AppCompatActivity implements View.OnClickListener 
       */
      static String TextForVoice,StringUri,AUDIOINTRO,INTROURi,audio;
 static int introPath;
-    Spinner spn_selecvoivetype;
+    Spinner spn_selectVoiceType;
     RadioGroup radioGroup;
     Intent intent;
     /**
@@ -44,7 +44,7 @@ static int introPath;
      * exact strings, so the spellings must match.
      */
     static String VoiceSelection = "Video voice";
-    private static Uri Seleted_IntroVideo_Path;
+    private static Uri Selected_IntroVideo_Path;
     private static Uri selectedVideoPath,selectedAudioPath;
     private static Uri IntroVideoOne, IntroVideoTwo, IntroVideoThree;
     AlertDialog dialog;
@@ -55,7 +55,7 @@ static int introPath;
         setContentView(R.layout.activity_add_video);
         tv_NewsVideo = findViewById(R.id.tv_news_video);
         tv_IntroVideo = findViewById(R.id.tv_intro_video);
-        et_TextVice_ForVideoVoice = findViewById(R.id.et_voice_text);
+        et_TextVoice_ForVideoVoice = findViewById(R.id.et_voice_text);
         tvAudioForAudio = findViewById(R.id.tvAudioForAudio);
         radioGroup = findViewById(R.id.rg_voice_non_voice);
         scrollView = findViewById(R.id.scroll_et_voice_text);
@@ -122,7 +122,7 @@ static int introPath;
                 startActivityForResult(chooser, PICK_INTRO_AUDIO);
                 break;
             case R.id.tv_intro_video:
-                IntrVideo();
+                IntroVideo();
 
 
                 break;
@@ -137,7 +137,7 @@ static int introPath;
      * Built-in intro one or two is stored at once. The third option opens the gallery, and its
      * result arrives later in onActivityResult under PICK_INTRO_REQUEST.
      */
-    public void IntrVideo() {
+    public void IntroVideo() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(AddVideo.this);
         View view = getLayoutInflater().inflate(R.layout.livevideo, null);
@@ -151,7 +151,7 @@ static int introPath;
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
                     case R.id.rb_intro_one:
-                        Seleted_IntroVideo_Path = IntroVideoOne;
+                        Selected_IntroVideo_Path = IntroVideoOne;
                         // introPath is 1, 2 or 3 for the option chosen and is sent as the "Intro"
                         // extra.
                         introPath = 1;
@@ -160,7 +160,7 @@ static int introPath;
                         dialog.dismiss();
                         break;
                     case R.id.rb_intro_two:
-                        Seleted_IntroVideo_Path = IntroVideoTwo;
+                        Selected_IntroVideo_Path = IntroVideoTwo;
                         INTROURi = getRealPathFromURI(IntroVideoTwo);
                         tv_IntroVideo.setText("Intro Video Two");
                         introPath = 2;
@@ -247,7 +247,7 @@ static int introPath;
                 break;
             case "Android Voice":
 
-                TextForVoice = et_TextVice_ForVideoVoice.getText().toString();
+                TextForVoice = et_TextVoice_ForVideoVoice.getText().toString();
                 // Empty text stops the hand-off and shows a toast instead.
                 if ((TextForVoice != null) && !(TextForVoice.isEmpty())) {
                     intent = new Intent(this, MainActivity.class);

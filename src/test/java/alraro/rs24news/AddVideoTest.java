@@ -103,7 +103,7 @@ public class AddVideoTest {
         if (text == null) {
             screen.findViewById(R.id.rb_video_voice).performClick();
         } else {
-            screen.et_TextVice_ForVideoVoice.setText(text);
+            screen.et_TextVoice_ForVideoVoice.setText(text);
         }
         shadowOf(screen).clearNextStartedActivities();
         screen.btn_submit.performClick();
