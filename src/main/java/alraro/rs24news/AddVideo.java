@@ -35,7 +35,7 @@ public class AddVideo extends AppCompatActivity implements View.OnClickListener 
       * still read by Submit.
       */
      static String TextForVoice,StringUri,AUDIOINTRO,INTROURi,audio;
-static int introPath;
+static int introOption;
     Spinner spn_selectVoiceType;
     RadioGroup radioGroup;
     Intent intent;
@@ -152,9 +152,9 @@ static int introPath;
                 switch (i) {
                     case R.id.rb_intro_one:
                         Selected_IntroVideo_Path = IntroVideoOne;
-                        // introPath is 1, 2 or 3 for the option chosen and is sent as the "Intro"
+                        // introOption is 1, 2 or 3 for the option chosen and is sent as the "Intro"
                         // extra.
-                        introPath = 1;
+                        introOption = 1;
                         INTROURi = getRealPathFromURI(IntroVideoOne);
                         tv_IntroVideo.setText("Intro Video One");
                         dialog.dismiss();
@@ -163,12 +163,12 @@ static int introPath;
                         Selected_IntroVideo_Path = IntroVideoTwo;
                         INTROURi = getRealPathFromURI(IntroVideoTwo);
                         tv_IntroVideo.setText("Intro Video Two");
-                        introPath = 2;
+                        introOption = 2;
                         dialog.dismiss();
                         break;
                     case R.id.rb_intro_three:
-                        // introPath becomes 3 when the pick returns, so a cancelled pick keeps the
-                        // earlier intro and its INTROURi.
+                        // introOption becomes 3 when the pick returns, so a cancelled pick keeps
+                        // the earlier intro and its INTROURi.
                         Intent videoIntent = new Intent(Intent.ACTION_PICK);
                         videoIntent.setTypeAndNormalize("video/*");
                         startActivityForResult(videoIntent, PICK_INTRO_REQUEST);
@@ -199,7 +199,7 @@ static int introPath;
             } else if (requestCode == PICK_INTRO_REQUEST) {
                 // The gallery pick replaces IntroVideoThree until onCreate assigns it again.
                 IntroVideoThree = data.getData();
-                introPath = 3;
+                introOption = 3;
                 INTROURi = getRealPathFromURI(data.getData());
                 tv_IntroVideo.setText(getRealPathFromURI(data.getData()));
             } else if (requestCode == PICK_INTRO_AUDIO) {
@@ -237,7 +237,7 @@ static int introPath;
                 intent = new Intent(this, MainActivity.class);
                 intent.putExtra("voice", "Video Voice");
                 intent.putExtra("News", StringUri);
-                intent.putExtra("Intro", introPath);
+                intent.putExtra("Intro", introOption);
                 intent.putExtra("IntroVideo",INTROURi);
                 intent.putExtra("selectedAudioPath",audio);
                 startActivity(intent);
@@ -253,7 +253,7 @@ static int introPath;
                     intent = new Intent(this, MainActivity.class);
                     intent.putExtra("voice", TextForVoice);
                     intent.putExtra("News",StringUri);
-                    intent.putExtra("Intro", introPath);
+                    intent.putExtra("Intro", introOption);
                     intent.putExtra("IntroVideo",INTROURi);
                     intent.putExtra("selectedAudioPath",audio);
                     startActivity(intent);

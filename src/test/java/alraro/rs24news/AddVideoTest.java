@@ -58,17 +58,17 @@ public class AddVideoTest {
         AddVideo screen = start();
         Dialog dialog = chooseIntro(screen, R.id.rb_intro_one);
         assertFalse(dialog.isShowing());
-        assertEquals(1, AddVideo.introPath);
+        assertEquals(1, AddVideo.introOption);
         assertEquals("Intro Video One", screen.tv_IntroVideo.getText().toString());
 
         chooseIntro(screen, R.id.rb_intro_two);
-        assertEquals(2, AddVideo.introPath);
+        assertEquals(2, AddVideo.introOption);
         assertEquals("Intro Video Two", screen.tv_IntroVideo.getText().toString());
 
         dialog = chooseIntro(screen, R.id.rb_intro_three);
         assertEquals("From Gallery", ((TextView) dialog.findViewById(R.id.rb_intro_three)).getText().toString());
         assertEquals(AddVideo.PICK_INTRO_REQUEST, answer(screen, "intro.mp4").requestCode);
-        assertEquals(3, AddVideo.introPath);
+        assertEquals(3, AddVideo.introOption);
         assertShowsPathOf("intro", screen.tv_IntroVideo);
     }
 
